@@ -24,6 +24,8 @@ import com.example.cmsplayer.R;
 import com.example.cmsplayer.TopData;
 import com.example.cmsplayer.TopResponse;
 import com.example.cmsplayer.UrlApiItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 
@@ -110,7 +112,7 @@ public final class ApiCallback implements Callback {
                 // A failed or bodiless configuration response goes through the same failure path
                 // as a network error.
                 if (!response.isSuccessful() || response.body() == null) {
-                    MainActivity.handleLoadFailure(mainActivity);
+                    MainActivity.fallbackToSavedCms(mainActivity);
                     return;
                 }
                 TopResponse topResponse = (TopResponse) response.body();
@@ -164,7 +166,7 @@ public final class ApiCallback implements Callback {
                 // The logo loads only for a non-empty string. Otherwise the image view keeps
                 // whatever it already shows.
                 if (logo != null && logo.length() != 0) {
-                    ImageRequestBuilder logoRequest = com.bumptech.glide.O0oO0o.o0O0o0(mainActivity).o0O0o0(mainActivity).O0l1O0(logo);
+                    RequestBuilder logoRequest = Glide.with(mainActivity).load(logo);
                     ImageView imageView = mainActivity.imgLogo;
                     if (imageView == null) {
                         RuntimeChecks.throwUninitializedProperty("imgLogo");
@@ -189,7 +191,7 @@ public final class ApiCallback implements Callback {
                         layoutParams.setMargins(0, 0, 0, 0);
                         imageView2.setLayoutParams(layoutParams);
                         imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                        com.bumptech.glide.O0oO0o.o0O0o0(mainActivity).o0O0o0(mainActivity).O0l1O0(adItem.getImg()).into(imageView2);
+                        Glide.with(mainActivity).load(adItem.getImg()).into(imageView2);
                         imageView2.setOnClickListener(new AdClickListener(mainActivity, adItem));
                         mainActivity.adImages.add(new ValuePair(String.valueOf(adItem.getImg()), String.valueOf(adItem.getUrl())));
                         linearLayout.addView(imageView2);
@@ -231,8 +233,7 @@ public final class ApiCallback implements Callback {
                     }
                     if (!arrayList3.isEmpty()) {
                         // 从有图片的弹窗广告中随机选一个展示
-                        RandomSource random = RandomHolder.DEFAULT;
-                        final AdItem adItem3 = (AdItem) CollectionUtils.randomElement(arrayList3);
+                        final AdItem adItem3 = (AdItem) CollectionHelpers.random(arrayList3);
                         View inflate = mainActivity.getLayoutInflater().inflate(R.layout.dialog_tanchuang, (ViewGroup) null);
                         // Back and outside touches cannot dismiss this dialog, so it closes only
                         // from code. The countdown timer receives both the close button and the
@@ -240,7 +241,7 @@ public final class ApiCallback implements Callback {
                         final AlertDialog create = new AlertDialog.Builder(mainActivity).setView(inflate).setCancelable(false).create();
                         ImageView imageView4 = (ImageView) inflate.findViewById(R.id.img_tanchuang_ad);
                         MaterialButton closeButton = (MaterialButton) inflate.findViewById(R.id.btn_close_tanchuang);
-                        com.bumptech.glide.O0oO0o.o0O0o0(mainActivity).o0O0o0(mainActivity).O0l1O0(adItem3.getImg()).into(imageView4);
+                        Glide.with(mainActivity).load(adItem3.getImg()).into(imageView4);
                         imageView4.setOnClickListener(new AdClickListener(adItem3, mainActivity));
                         Window window = create.getWindow();
                         if (window != null) {
@@ -254,9 +255,9 @@ public final class ApiCallback implements Callback {
                 }
                 List<ApiUrlItem> apiList = topResponse != null ? topResponse.getApiurl() : null;
                 // 优先使用已保存的接口，否则取返回的第一个接口并保存
-                ValuePair savedApi = mainActivity.getSavedApi();
+                ValuePair savedApi = mainActivity.getSavedCmsConfig();
                 if (savedApi != null) {
-                    mainActivity.currentApiUrl = (String) savedApi.first;
+                    mainActivity.cmsBaseUrl = (String) savedApi.second;
                 } else if (apiList != null && !apiList.isEmpty()) {
                     String url2 = apiList.get(0).getUrl();
                     // The first entry is used only when its URL is non-empty. A missing name is
@@ -264,18 +265,18 @@ public final class ApiCallback implements Callback {
                     if (url2 != null && url2.length() != 0) {
                         String url3 = apiList.get(0).getUrl();
                         url3.getClass();
-                        mainActivity.currentApiUrl = url3;
+                        mainActivity.cmsBaseUrl = url3;
                         String name = apiList.get(0).getName();
                         String apiName = name == null ? "默认" : name;
-                        String apiUrl = mainActivity.currentApiUrl;
-                        mainActivity.getSharedPreferences(str3, 0).edit().putString(mainActivity.apiNameKey, apiName).putString(mainActivity.apiUrlKey, apiUrl).apply();
+                        String apiUrl = mainActivity.cmsBaseUrl;
+                        mainActivity.getSharedPreferences(str3, 0).edit().putString(mainActivity.savedCmsNameKey, apiName).putString(mainActivity.savedCmsUrlKey, apiUrl).apply();
                     }
                 }
                 // Categories and the first page load only with a non-empty API URL. Otherwise the
                 // user sees an invalid-interface toast.
-                if (mainActivity.currentApiUrl.length() > 0) {
-                    mainActivity.fetchCategories();
-                    mainActivity.loadVideoList(0, 1, false);
+                if (mainActivity.cmsBaseUrl.length() > 0) {
+                    mainActivity.loadCategories();
+                    mainActivity.loadVideos(0, 1, false);
                 } else {
                     Toast.makeText(mainActivity, "资源接口无效", 0).show();
                 }
@@ -298,7 +299,7 @@ public final class ApiCallback implements Callback {
             default:
                 call.getClass();
                 th.getClass();
-                MainActivity.handleLoadFailure(mainActivity);
+                MainActivity.fallbackToSavedCms(mainActivity);
                 return;
         }
     }

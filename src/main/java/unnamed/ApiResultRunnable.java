@@ -64,7 +64,7 @@ public final class ApiResultRunnable implements Runnable {
                     // and the config reload starts.
                     mainActivity.getSharedPreferences(mainActivity.prefsName, 0).edit().putString(mainActivity.mainApiUrlKey, tempUrl).apply();
                     newDialog.dismiss();
-                    mainActivity.fetchTopConfig(tempUrl);
+                    mainActivity.loadTopConfig(tempUrl);
                     Toast.makeText(mainActivity, "接口加载成功！", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mainActivity, "接口失效或无响应，拒绝加载", Toast.LENGTH_LONG).show();
@@ -84,7 +84,7 @@ public final class ApiResultRunnable implements Runnable {
                     mainActivity.saveLocalHistoryApi(tempUrl);
                     mainActivity.getSharedPreferences(mainActivity.prefsName, 0).edit().putString(mainActivity.mainApiUrlKey, tempUrl).apply();
                     newDialog.dismiss();
-                    mainActivity.fetchTopConfig(tempUrl);
+                    mainActivity.loadTopConfig(tempUrl);
                 } else {
                     Toast.makeText(mainActivity, "切换接口失败，远程检测数据错误", Toast.LENGTH_LONG).show();
 

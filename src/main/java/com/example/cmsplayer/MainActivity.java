@@ -6,7 +6,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -30,7 +29,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.O0oO0o;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.common.util.UnstableApi;
@@ -47,7 +52,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -57,13 +61,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
@@ -72,33 +77,22 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import unnamed.AdConfigApplier;
 import unnamed.ApiCallback;
-import unnamed.ApiHttpClient;
-import unnamed.ApiHttpClientBuilder;
 import unnamed.ApiInterceptor;
 import unnamed.ApiItemClickListener;
 import unnamed.ApiListResultRunnable;
 import unnamed.ApiLoadRunnable;
 import unnamed.ApiSelectClickListener;
 import unnamed.ApiTabClickListener;
-import unnamed.AppCompatStateProvider;
-import unnamed.BaseActivity;
 import unnamed.BooleanHolder;
 import unnamed.CategoryExpandClickListener;
 import unnamed.ClipOrOpenClickListener;
 import unnamed.CloseAdClickListener;
 import unnamed.CloseHelpers;
 import unnamed.CollectionHelpers;
-import unnamed.ContextReadyListener;
 import unnamed.DialogDismissListener;
 import unnamed.EmptyListImpl;
 import unnamed.HistoryApiResultRunnable;
-import unnamed.InsetsControllerImpl;
-import unnamed.InsetsControllerImpl35;
 import unnamed.IoHelpers;
-import unnamed.KeyboardController;
-import unnamed.LifecycleContainer;
-import unnamed.LifecycleResultObserver;
-import unnamed.LifecycleState;
 import unnamed.LineClickListener;
 import unnamed.ListHelpers;
 import unnamed.MainBackCallback;
@@ -110,29 +104,20 @@ import unnamed.MovieScrollListener;
 import unnamed.MovieTouchListener;
 import unnamed.PlayerControlClickListener;
 import unnamed.PlayerEventListener;
-import unnamed.RegistryLauncher;
-import unnamed.ResultContract;
-import unnamed.ResultRegistry;
-import unnamed.SavedStateStore;
 import unnamed.SpeedTestRunnable;
 import unnamed.StringHelpers;
 import unnamed.TextCharsets;
-import unnamed.ThemeDelegate;
-import unnamed.ThemeDelegateImpl;
-import unnamed.ThemeUtils;
 import unnamed.TouchState;
 import unnamed.ValuePair;
 import unnamed.VideoAdapter;
 import unnamed.VideoListCallback;
-import unnamed.WeakRefSet;
-import unnamed.WeakRefSetIterator;
 import unnamed.WebLayerClient;
 import unnamed.WebMenuToggleListener;
 import unnamed.WebRefreshClickListener;
-import unnamed.WindowHelper;
 
 @UnstableApi
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends AppCompatActivity {
+    public static final String TAG = "CmsPlayer";
     public static String lastApiUrl;
     public boolean isBusy;
     public CountDownTimer countDownTimer;
@@ -167,7 +152,7 @@ public final class MainActivity extends BaseActivity {
     public ViewGroup originalParent;
     public int originalIndex;
     public ViewGroup.LayoutParams originalLayoutParams;
-    public final RegistryLauncher resultLauncher;
+    public final ActivityResultLauncher<String> resultLauncher;
     public String cmsBaseUrl;
     public final ArrayList adImages;
     public String preferredLine;
@@ -184,32 +169,11 @@ public final class MainActivity extends BaseActivity {
     public final MainBackCallback backPressedCallback;
 
     public MainActivity() {
-        ((SavedStateStore) savedStateController.registry).registerProvider("androidx:appcompat", new AppCompatStateProvider(this));
-        addContextAvailableListener(new ContextReadyListener(this));
         System.loadLibrary("cms_sec");
 
         // 注册 Activity 结果回调
-        ResultContract contract = new ResultContract(1);
         MainCallbacks callback = new MainCallbacks(this);
-        ResultRegistry registry = resultRegistry;
-        String key = "activity_rq#" + nextRequestCode.getAndIncrement();
-        LinkedHashMap containers = registry.lifecycleContainers;
-        O0oO0o lifecycle = lifecycleRegistry;
-        if (lifecycle.O00oO0.compareTo(LifecycleState.STARTED) >= 0) {
-            String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.O00oO0
-                    + ". LifecycleOwners must call register before they are STARTED.";
-            throw new IllegalStateException(message);
-        }
-        registry.registerKey(key);
-        LifecycleContainer container = (LifecycleContainer) containers.get(key);
-        if (container == null) {
-            container = new LifecycleContainer(lifecycle);
-        }
-        LifecycleResultObserver observer = new LifecycleResultObserver(registry, key, callback, contract);
-        container.lifecycle.O0oO0o(observer);
-        container.observers.add(observer);
-        containers.put(key, container);
-        resultLauncher = new RegistryLauncher(registry, key, contract);
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), callback);
 
         cmsBaseUrl = "";
         adImages = new ArrayList<>();
@@ -830,9 +794,9 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final Retrofit createRetrofit() {
-        ApiHttpClientBuilder builder = new ApiHttpClientBuilder();
-        builder.interceptors.add(new ApiInterceptor(this));
-        ApiHttpClient client = new ApiHttpClient(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.interceptors().add(new ApiInterceptor(this));
+        OkHttpClient client = builder.build();
         return new Retrofit.Builder().baseUrl("http://localhost/").client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
     }
@@ -861,19 +825,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         // 强制使用夜间模式，并通知已存在的界面代理
-        if (ThemeDelegate.defaultNightMode != 2) {
-            ThemeDelegate.defaultNightMode = 2;
-            synchronized (ThemeDelegate.delegatesLock) {
-                WeakRefSet delegates = ThemeDelegate.activeDelegates;
-                WeakRefSetIterator iterator = new WeakRefSetIterator(delegates);
-                while (iterator.hasNext()) {
-                    ThemeDelegate delegate = (ThemeDelegate) ((WeakReference) iterator.next()).get();
-                    if (delegate != null) {
-                        ((ThemeDelegateImpl) delegate).applyNightMode(true, true);
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         getWindow().setStatusBarColor(-16777216);
         super.onCreate(bundle);
         try {
@@ -899,10 +851,10 @@ public final class MainActivity extends BaseActivity {
         View tvAllCategoryTitle = findViewById(R.id.tv_all_category_title);
         View categoryDivider = findViewById(R.id.category_divider);
         View categoryDimOverlay = findViewById(R.id.category_dim_overlay);
-        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         btnExpandCategory.setOnClickListener(new CategoryExpandClickListener(this, tvAllCategoryTitle, categoryDivider, categoryDimOverlay, tvExpandIcon));
         categoryDimOverlay.setOnClickListener(new MainViewClickListener(this, btnExpandCategory, 1));
-        (movieRecyclerView = (RecyclerView) findViewById(R.id.movie_recycler_view)).setLayoutManager(new GridLayoutManager(3));
+        (movieRecyclerView = (RecyclerView) findViewById(R.id.movie_recycler_view)).setLayoutManager(new GridLayoutManager(this, 3));
         TouchState touchState = new TouchState();
         movieRecyclerView.setNestedScrollingEnabled(false);
         movieRecyclerView.setOnTouchListener(new MovieTouchListener(touchState));
@@ -1002,7 +954,7 @@ public final class MainActivity extends BaseActivity {
         ImageView imgBottomAd = (ImageView) findViewById(R.id.img_bottom_ad);
         ((TextView) findViewById(R.id.btn_close_bottom_ad)).setOnClickListener(new CloseAdClickListener(bottomAdContainer, 0));
         new Thread(new MainRunnable(this, imgBottomAd, bottomAdContainer, 3)).start();
-        getBackDispatcher().addCallback(this, backPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
 
     @Override
@@ -1024,20 +976,10 @@ public final class MainActivity extends BaseActivity {
         // 全屏状态下恢复后重新隐藏系统栏
         if (isFullscreen) {
             ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
-            WindowHelper.setDecorFitsSystemWindows(getWindow(), false);
-            Window window = getWindow();
-            KeyboardController keyboardController = new KeyboardController(content);
-            int sdk = Build.VERSION.SDK_INT;
-            ThemeUtils controller;
-            if (sdk >= 35) {
-                controller = new InsetsControllerImpl35(window, keyboardController, 1);
-            } else if (sdk >= 30) {
-                controller = new InsetsControllerImpl(window, keyboardController, 1);
-            } else {
-                controller = new InsetsControllerImpl(window, keyboardController, 0);
-            }
-            controller.hideSystemBars();
-            controller.setSwipeBehavior();
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+            WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), content);
+            controller.hide(WindowInsetsCompat.Type.systemBars());
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
     }
 

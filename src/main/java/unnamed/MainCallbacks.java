@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.media3.common.MediaItem;
+import androidx.media3.ui.PlayerView;
+
+import com.example.cmsplayer.MainActivity;
+
+/**
+ * Plays the local file picked through resultLauncher, and moves playerView into and out of a
+ * full-size landscape layout when its fullscreen button is pressed.
+ */
+public final class MainCallbacks implements ActivityResultCallback<Uri>, PlayerView.FullscreenButtonClickListener {
+    public final MainActivity activity;
+
+    public MainCallbacks(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Uri uri) {
+        // null 表示用户取消了选择
+        if (uri == null) {
+            return;
+        }
+        MainActivity mainActivity = this.activity;
+        mainActivity.player.setMediaItem(MediaItem.fromUri(uri));
+        mainActivity.player.prepare();
+        mainActivity.player.play();
+        mainActivity.tvPlayingTitle.setText("正在播放：本地视频");
+        mainActivity.layoutPlayingStatus.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onFullscreenButtonClick(boolean enter) {
+        MainActivity mainActivity = this.activity;
+        PlayerView playerView = mainActivity.playerView;
+        Window window = mainActivity.getWindow();
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        if (enter) {
+            if (mainActivity.isFullscreen) {
+                return;
+            }
+            ViewGroup parent = (ViewGroup) playerView.getParent();
+            mainActivity.originalParent = parent;
+            mainActivity.originalIndex = parent.indexOfChild(playerView);
+            mainActivity.originalLayoutParams = playerView.getLayoutParams();
+            parent.removeView(playerView);
+            FrameLayout content = (FrameLayout) mainActivity.findViewById(android.R.id.content);
+            content.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
+            mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
+            controller.hide(WindowInsetsCompat.Type.systemBars());
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            mainActivity.isFullscreen = true;
+        } else {
+            exitFullscreen();
+        }
+    }
+
+    // 退出全屏：放回原来的位置，恢复竖屏与系统栏（返回键也调用这里）
+    public final void exitFullscreen() {
+        MainActivity mainActivity = this.activity;
+        if (!mainActivity.isFullscreen) {
+            return;
+        }
+        PlayerView playerView = mainActivity.playerView;
+        Window window = mainActivity.getWindow();
+        ((ViewGroup) playerView.getParent()).removeView(playerView);
+        mainActivity.originalParent.addView(playerView, mainActivity.originalIndex, mainActivity.originalLayoutParams);
+        mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        WindowCompat.setDecorFitsSystemWindows(window, true);
+        WindowCompat.getInsetsController(window, window.getDecorView()).show(WindowInsetsCompat.Type.systemBars());
+        mainActivity.isFullscreen = false;
+    }
+}
