@@ -44,43 +44,47 @@ public final class MainCallbacks implements ActivityResultCallback<Uri>, PlayerV
     @Override
     public final void onFullscreenButtonClick(boolean enter) {
         MainActivity mainActivity = this.activity;
+        if (enter == mainActivity.isFullscreen) {
+            return;
+        }
         PlayerView playerView = mainActivity.playerView;
         Window window = mainActivity.getWindow();
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        ViewGroup parent = (ViewGroup) playerView.getParent();
         if (enter) {
-            if (mainActivity.isFullscreen) {
-                return;
-            }
-            ViewGroup parent = (ViewGroup) playerView.getParent();
+            // 记住原来的位置，退出全屏时放回
             mainActivity.originalParent = parent;
             mainActivity.originalIndex = parent.indexOfChild(playerView);
             mainActivity.originalLayoutParams = playerView.getLayoutParams();
-            parent.removeView(playerView);
+        }
+        parent.removeView(playerView);
+        if (enter) {
             FrameLayout content = (FrameLayout) mainActivity.findViewById(android.R.id.content);
             content.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
             mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             WindowCompat.setDecorFitsSystemWindows(window, false);
             controller.hide(WindowInsetsCompat.Type.systemBars());
             controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
-            mainActivity.isFullscreen = true;
         } else {
-            exitFullscreen();
+            mainActivity.originalParent.addView(playerView, mainActivity.originalIndex, mainActivity.originalLayoutParams);
+            mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            WindowCompat.setDecorFitsSystemWindows(window, true);
+            controller.show(WindowInsetsCompat.Type.systemBars());
         }
+        mainActivity.isFullscreen = enter;
     }
 
-    // 退出全屏：放回原来的位置，恢复竖屏与系统栏（返回键也调用这里）
+    /**
+     * Leaves fullscreen from outside the player (the back key). media3 1.4.1 has no setter for the
+     * fullscreen button's state, so the button itself is clicked: that flips its icon and calls
+     * onFullscreenButtonClick(false).
+     */
     public final void exitFullscreen() {
-        MainActivity mainActivity = this.activity;
-        if (!mainActivity.isFullscreen) {
-            return;
+        View button = activity.playerView.findViewById(androidx.media3.ui.R.id.exo_fullscreen);
+        if (button != null) {
+            button.performClick();
         }
-        PlayerView playerView = mainActivity.playerView;
-        Window window = mainActivity.getWindow();
-        ((ViewGroup) playerView.getParent()).removeView(playerView);
-        mainActivity.originalParent.addView(playerView, mainActivity.originalIndex, mainActivity.originalLayoutParams);
-        mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        WindowCompat.setDecorFitsSystemWindows(window, true);
-        WindowCompat.getInsetsController(window, window.getDecorView()).show(WindowInsetsCompat.Type.systemBars());
-        mainActivity.isFullscreen = false;
+        // Does nothing when the click has already left fullscreen.
+        onFullscreenButtonClick(false);
     }
 }

@@ -47,7 +47,7 @@ public final class SpeedTestRunnable implements Runnable {
                 elapsed = System.currentTimeMillis() - start;
             }
         } catch (Exception e) {
-            elapsed = -1;
+            // 任何异常都算失败
         }
         long ms = elapsed;
         activity.runOnUiThread(() -> {
