@@ -53,7 +53,7 @@ public final class ApiSelectClickListener implements View.OnClickListener {
         AlertDialog dialog = this.dialog;
         switch (this.type) {
             case 0: {
-                String url = StringHelpers.trim(field.getText().toString()).toString();
+                String url = StringHelpers.trim(field.getText()).toString();
                 if (url.length() == 0) {
                     Toast.makeText(activity, "请输入接口地址", Toast.LENGTH_SHORT).show();
                     return;

@@ -41,6 +41,6 @@ public final class CategoryExpandClickListener implements View.OnClickListener {
         allTitle.setVisibility(visibility);
         divider.setVisibility(visibility);
         dimOverlay.setVisibility(visibility);
-        expandIcon.setText(expanded ? "收起 ▲" : "展开 ▼");
+        expandIcon.setText(expanded ? "收起" : "展开");
     }
 }

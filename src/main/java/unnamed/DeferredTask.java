@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -107,11 +106,11 @@ public final class DeferredTask implements Runnable {
                 // Cleared first so the tracker can be posted again.
                 tracker.posted = false;
                 BottomSheetBehavior behavior = (BottomSheetBehavior) tracker.behavior;
-                DragHelper dragHelper = behavior.OOoOOo;
+                DragHelper dragHelper = tracker.dragHelper;
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     tracker.continueSettlingTo(tracker.targetState);
-                } else if (behavior.III111 == 2) {
-                    behavior.oo00OO(tracker.targetState);
+                } else if (behavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
+                    behavior.setState(tracker.targetState);
                 }
                 return;
             }
@@ -152,28 +151,20 @@ public final class DeferredTask implements Runnable {
             }
             case 8: {
                 SearchView.SearchAutoComplete complete = (SearchView.SearchAutoComplete) target;
-                if (complete.I1lI1l) {
+                // Each posted task is one request, so the keyboard opens once per request, and only
+                // while the field still has focus.
+                if (complete.hasFocus()) {
                     ((InputMethodManager) complete.getContext().getSystemService("input_method"))
                             .showSoftInput(complete, 0);
-                    // The flag is cleared after showing, so each request opens the keyboard only
-                    // once.
-                    complete.I1lI1l = false;
                 }
                 return;
             }
             case 9:
-                ((StaggeredGridLayoutManager) target).G();
+                ((StaggeredGridLayoutManager) target).invalidateSpanAssignments();
                 return;
-            case 10: {
-                ActionMenuView view = ((Toolbar) target).O0oO0o;
-                if (view != null) {
-                    OverflowPresenter presenter = view.I1l1I1l1;
-                    if (presenter != null) {
-                        presenter.showOverflow();
-                    }
-                }
+            case 10:
+                ((Toolbar) target).showOverflowMenu();
                 return;
-            }
             default:
                 ((DragHelper) target).setDragState(0);
                 return;

@@ -72,6 +72,11 @@ public final class LineClickListener implements View.OnClickListener {
             episodeButton.setTextSize(12);
             episodeButton.setTextColor(Color.WHITE);
             episodeButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#333333")));
+            // 每列等宽
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+            params.width = 0;
+            params.setMargins(6, 6, 6, 6);
+            episodeButton.setLayoutParams(params);
             episodeButton.setOnClickListener(v -> {
                 mainActivity.tvPlayingTitle.setText("正在播放：" + video.getVod_name() + " - " + name);
                 mainActivity.layoutPlayingStatus.setVisibility(View.VISIBLE);

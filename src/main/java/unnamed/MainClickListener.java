@@ -39,7 +39,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // 空的搜索框回到完整列表
-                activity.searchKeyword = StringHelpers.trim(activity.etSearch.getText().toString()).toString();
+                activity.searchKeyword = StringHelpers.trim(activity.etSearch.getText()).toString();
                 activity.loadVideos(0, 1, false);
                 return;
             case 3:

@@ -10,39 +10,38 @@ public final class OverflowMenuPopup extends MenuPopupHelper {
     public final ActionMenuPresenter presenter;
 
     public OverflowMenuPopup(ActionMenuPresenter presenter, Context context, SubMenuBuilder subMenu, View anchorView) {
+        super(context, subMenu, anchorView, false, R.attr.actionOverflowMenuStyle, 0);
         this.mode = 0;
         this.presenter = presenter;
 
-        super(context, subMenu, anchorView, false, R.attr.actionOverflowMenuStyle, 0);
         // 0x20: the sub-menu's item is shown as an action button
         if ((subMenu.mItem.mFlags & 0x20) != 32) {
             View actionMenuView = presenter.mOverflowButton != null ? presenter.mOverflowButton : (View) presenter.mMenuView;
-            this.mAnchorView = actionMenuView;
+            this.anchorView = actionMenuView;
         }
 
         PopupPresenterCallback callback = presenter.mPopupPresenterCallback;
-        this.mPresenterCallback = callback;
+        this.presenterCallback = callback;
 
         // The popup may already exist, so it gets the callback now.
-        MenuPopup popup = mPopup;
+        MenuPopupBase popup = this.popup;
         if (popup != null) {
             popup.setCallback(callback);
         }
     }
 
     public OverflowMenuPopup(ActionMenuPresenter presenter, Context context, MenuBuilder nested, View anchor) {
+        super(context, nested, anchor, true, R.attr.actionOverflowMenuStyle, 0);
         this.mode = 1;
         this.presenter = presenter;
 
-        super(context, nested, anchor, true, R.attr.actionOverflowMenuStyle, 0);
-
         // Gravity.END.
-        this.mDropDownGravity = 8388613;
+        this.dropDownGravity = 8388613;
 
         PopupPresenterCallback callback = presenter.mPopupPresenterCallback;
-        this.mPresenterCallback = callback;
+        this.presenterCallback = callback;
 
-        MenuPopup popup = mPopup;
+        MenuPopupBase popup = this.popup;
         if (popup != null) {
             popup.setCallback(callback);
         }

@@ -1,0 +1,5 @@
+// Stand-in for AppCompat's ActionMenuPresenter.PopupPresenterCallback.
+package unnamed;
+
+public final class PopupPresenterCallback implements PresenterCallback {
+}

@@ -1,0 +1,10 @@
+// Stand-in for AppCompat's ShowableListMenu.
+package unnamed;
+
+public interface ShowablePopup {
+    void show();
+
+    void dismiss();
+
+    boolean isShowing();
+}
