@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs the app under Robolectric as a phone would, against the stub server. With -Dcms.api=URL it
  * first types that interface URL into the first-run interface dialog and taps save. It then lets the app run
- * for -Dstart.seconds (default 6), prints what the screen shows and saves it as target/screen.png.
+ * for -Dstart.seconds (default 8), prints what the screen shows and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +44,7 @@ public class AppStart {
             ((EditText) dialog.findViewById(R.id.et_api_url)).setText(api);
             dialog.findViewById(R.id.btn_save_api).performClick();
         }
-        long end = System.currentTimeMillis() + 1000L * Long.getLong("start.seconds", 6);
+        long end = System.currentTimeMillis() + 1000L * Long.getLong("start.seconds", 8);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
