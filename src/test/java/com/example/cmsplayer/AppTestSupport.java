@@ -1,0 +1,98 @@
+package com.example.cmsplayer;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the app under Robolectric against the stub server, and waits for and reads what it shows. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+    static final StubServer SERVER = StubServer.start();
+    MainActivity activity;
+
+    static String url(String path) {
+        return SERVER.base() + path;
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("CmsPlayerPrefs", 0);
+    }
+
+    /** Starts the app as a user who saved this interface (null: a new user). */
+    MainActivity start(String api) {
+        if (api != null) {
+            prefs().edit().putString("main_api_url", api).commit();
+        }
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return activity;
+    }
+
+    /** Starts with the stub interface and waits for its first page of videos. */
+    MainActivity startLoaded() {
+        start(url("/top.json"));
+        waitFor(() -> activity.videoAdapter != null && activity.categoryRecyclerView.getAdapter() != null);
+        return activity;
+    }
+
+    /** Lets the main thread and its clock run until the condition holds (10 s at most). */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    static void waitForToast(String text) {
+        waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown in the tree under root. */
+    static List<String> texts(View root) {
+        List<String> found = new ArrayList<>();
+        if (root instanceof TextView) {
+            found.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+}
