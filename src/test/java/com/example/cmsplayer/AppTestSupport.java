@@ -56,10 +56,21 @@ public abstract class AppTestSupport {
 
     /** Lets the main thread and its clock run until the condition holds (10 s at most). */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        if (!runUntil(condition, 200)) {
+            fail("condition not met in time");
+        }
+    }
+
+    /** Lets the app run for about a second, for answers that should change nothing. */
+    static void settle() {
+        runUntil(() -> false, 20);
+    }
+
+    private static boolean runUntil(BooleanSupplier condition, int steps) {
+        for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             try {
                 Thread.sleep(50);
@@ -67,7 +78,7 @@ public abstract class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
-        fail("condition not met in time");
+        return false;
     }
 
     static void waitForToast(String text) {
@@ -76,6 +87,13 @@ public abstract class AppTestSupport {
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The names of the videos in the grid. */
+    List<String> videoNames() {
+        List<String> names = new ArrayList<>();
+        activity.videoAdapter.videos.forEach(video -> names.add(video.getVod_name()));
+        return names;
     }
 
     String text(int id) {
