@@ -29,7 +29,7 @@ import javax.crypto.spec.SecretKeySpec;
  * {@link #base()}, so the URLs they hold point back at this server.
  * <ul>
  * <li>{@code /<name>.json}: {@code enc/<name>.json} encrypted as MainActivity.decrypt reads it (AES/ECB/PKCS5,
- * the UTF-8 key of the env var CMS_KEY zero-padded to 16 bytes, Base64); the query is ignored.
+ * the UTF-8 key of the env var CMS_DIY_KEY, the key the app tries first, zero-padded to 16 bytes, Base64); the query is ignored.
  * top = main interface, resources = resource list, history = history list, ad = ad config.</li>
  * <li>{@code /cms/<name>}: a CMS API over {@code cms/<name>.json}, plain JSON: {@code ac=list} gives the categories,
  * {@code ac=detail} the videos filtered by {@code t} (type_id) and {@code wd} (in vod_name), paged by {@code pg}.</li>
@@ -165,7 +165,7 @@ public final class StubServer {
     }
 
     private static String encrypt(String text) throws Exception {
-        String key = System.getenv("CMS_KEY");
+        String key = System.getenv("CMS_DIY_KEY");
         byte[] keyBytes = Arrays.copyOf((key == null ? "" : key).getBytes(StandardCharsets.UTF_8), 16);
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"));

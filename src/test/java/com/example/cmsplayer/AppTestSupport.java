@@ -100,10 +100,24 @@ public abstract class AppTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Every text shown in the tree under root. */
+    /** The first view under root that shows this text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Every non-empty text shown in the tree under root. */
     static List<String> texts(View root) {
         List<String> found = new ArrayList<>();
-        if (root instanceof TextView) {
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
             found.add(((TextView) root).getText().toString());
         }
         if (root instanceof ViewGroup) {
