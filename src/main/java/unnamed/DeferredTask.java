@@ -41,7 +41,7 @@ public final class DeferredTask implements Runnable {
                 return;
             case 1: {
                 ReferenceTracker tracker = (ReferenceTracker) target;
-                // 持续从引用队列中取出已回收的引用并清理
+                // 持续从引用队列中取出已回收的引用并清理，线程被中断时结束
                 while (true) {
                     try {
                         while (true) {
@@ -49,6 +49,7 @@ public final class DeferredTask implements Runnable {
                         }
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -689,7 +690,7 @@ public final class MainActivity extends AppCompatActivity {
         if (typeId > 0) {
             fetchUrl = fetchUrl + "&t=" + typeId;
         }
-        api.getCmsData((searchKeyword.length() > 0 ? fetchUrl + "&wd=" + searchKeyword : fetchUrl) + "&pg=" + page)
+        api.getCmsData((searchKeyword.length() > 0 ? fetchUrl + "&wd=" + Uri.encode(searchKeyword) : fetchUrl) + "&pg=" + page)
                 .enqueue(new VideoListCallback(this, append));
     }
 
