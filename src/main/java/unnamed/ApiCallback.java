@@ -134,11 +134,11 @@ public final class ApiCallback implements Callback {
                     String json = new Gson().toJson(arrayList2);
                     mainActivity.getSharedPreferences(str3, 0).edit().putString(mainActivity.backupApisKey, json).apply();
                 }
-                mainActivity.cachedApiUrl = data != null ? data.getBotu() : null;
+                mainActivity.botuAdUrl = data != null ? data.getBotu() : null;
                 Long seconds;
                 // Missing or non-numeric bomiao text gives 0. For example, "30" becomes 30 and
                 // "abc" becomes 0.
-                mainActivity.lastTimestamp = (data == null || (str = data.getBomiao()) == null || (seconds = StringParsing.toLongOrNull(str)) == null) ? 0L : seconds.longValue();
+                mainActivity.botuAdSeconds = (data == null || (str = data.getBomiao()) == null || (seconds = StringParsing.toLongOrNull(str)) == null) ? 0L : seconds.longValue();
                 mainActivity.shareUrl = data != null ? data.getShare_qrcode() : null;
                 mainActivity.extraApis = topResponse != null ? topResponse.getApiurl() : null;
                 mainActivity.customWebUrl = data != null ? data.getWeburl() : null;

@@ -90,11 +90,11 @@ public final class LineClickListener implements View.OnClickListener {
     // 配置了片头图片和秒数时先倒计时展示图片，结束后再播放
     private void playWithAd(String url) {
         MainActivity mainActivity = this.activity;
-        String adImage = mainActivity.cachedApiUrl;
+        String adImage = mainActivity.botuAdUrl;
         if (mainActivity.countDownTimer != null) {
             mainActivity.countDownTimer.cancel();
         }
-        if (adImage == null || adImage.length() == 0 || mainActivity.lastTimestamp <= 0) {
+        if (adImage == null || adImage.length() == 0 || mainActivity.botuAdSeconds <= 0) {
             play(url);
             return;
         }
@@ -102,8 +102,8 @@ public final class LineClickListener implements View.OnClickListener {
         mainActivity.imgBotuAd.setVisibility(View.VISIBLE);
         Glide.with(mainActivity).load(adImage).into(mainActivity.imgBotuAd);
         mainActivity.tvCountdown.setVisibility(View.VISIBLE);
-        mainActivity.tvCountdown.setText(mainActivity.lastTimestamp + "s");
-        mainActivity.countDownTimer = new CountDownTimer(mainActivity.lastTimestamp * 1000, 1000) {
+        mainActivity.tvCountdown.setText(mainActivity.botuAdSeconds + "s");
+        mainActivity.countDownTimer = new CountDownTimer(mainActivity.botuAdSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mainActivity.tvCountdown.setText(((millisUntilFinished + 999) / 1000) + "s");

@@ -134,8 +134,8 @@ public final class MainActivity extends AppCompatActivity {
     public int currentTypeId;
     public VideoAdapter videoAdapter;
     public boolean isActive;
-    public String cachedApiUrl;
-    public long lastTimestamp;
+    public String botuAdUrl;
+    public long botuAdSeconds;
     public String shareUrl;
     public List extraApis;
     public RecyclerView movieRecyclerView;

@@ -45,8 +45,8 @@ public class TopConfigTest extends AppTestSupport {
     public void answerValuesAreKeptAndMissingOnesFallBack() {
         startLoaded();
         assertEquals("[\"" + url("/top.json") + "\",\"" + url("/missing.json") + "\"]", prefs().getString("backup_apis_json", null));
-        assertEquals(3, activity.lastTimestamp);
-        assertEquals(url("/img/botu.png"), activity.cachedApiUrl);
+        assertEquals(3, activity.botuAdSeconds);
+        assertEquals(url("/img/botu.png"), activity.botuAdUrl);
         assertEquals(url("/img/qrcode.png"), activity.shareUrl);
         assertEquals(url("/web.html"), activity.customWebUrl);
         assertEquals(2, activity.extraApis.size());
@@ -58,7 +58,7 @@ public class TopConfigTest extends AppTestSupport {
         waitForToast("资源接口无效");
         assertEquals("Cms Player", text(R.id.tv_name));
         assertEquals("Welcome to use", text(R.id.tv_biaoti));
-        assertEquals(0, activity.lastTimestamp);
+        assertEquals(0, activity.botuAdSeconds);
         assertEquals(View.GONE, activity.findViewById(R.id.ad_container).getVisibility());
         assertEquals("[\"kept\"]", prefs().getString("backup_apis_json", null));
     }
@@ -68,7 +68,7 @@ public class TopConfigTest extends AppTestSupport {
         start(url("/noname.json"));
         waitFor(() -> activity.videoAdapter != null);
         assertEquals("默认", prefs().getString("saved_cms_name", null));
-        assertEquals(30, activity.lastTimestamp);
+        assertEquals(30, activity.botuAdSeconds);
 
         prefs().edit().putString("saved_cms_url", url("/cms/two")).putString("saved_cms_name", "二号站").commit();
         startLoaded();
