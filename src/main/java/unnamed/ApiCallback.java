@@ -58,8 +58,6 @@ public final class ApiCallback implements Callback {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                call.getClass();
-                response.getClass();
                 // A failed or empty category response returns quietly and leaves the current
                 // category UI as it is.
                 if (!response.isSuccessful() || response.body() == null) {
@@ -107,8 +105,6 @@ public final class ApiCallback implements Callback {
                 }
             default:
                 String str3 = mainActivity.prefsName;
-                call.getClass();
-                response.getClass();
                 // A failed or bodiless configuration response goes through the same failure path
                 // as a network error.
                 if (!response.isSuccessful() || response.body() == null) {
@@ -118,7 +114,6 @@ public final class ApiCallback implements Callback {
                 TopResponse topResponse = (TopResponse) response.body();
                 TopData data = topResponse != null ? topResponse.getData() : null;
                 List urlapi = topResponse != null ? topResponse.getUrlapi() : null;
-                String tag = MainActivity.TAG;
                 // Backup URLs are replaced only when this list is non-empty, so a response without
                 // urlapi keeps the previous backup. Null URLs are dropped, and the stored value is
                 // a JSON array such as ["a","b"].
@@ -292,13 +287,9 @@ public final class ApiCallback implements Callback {
             // A category failure is only logged and changes no UI. A configuration failure uses
             // the shared failure handler.
             case 0:
-                call.getClass();
-                th.getClass();
                 Log.e("CmsPlayer", "获取分类失败: " + th.getMessage());
                 return;
             default:
-                call.getClass();
-                th.getClass();
                 MainActivity.fallbackToSavedCms(mainActivity);
                 return;
         }

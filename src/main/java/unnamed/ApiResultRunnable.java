@@ -53,7 +53,6 @@ public final class ApiResultRunnable implements Runnable {
                 MainActivity mainActivity = this.activity;
                 String tempUrl = this.apiUrl;
                 AlertDialog newDialog = this.dialog;
-                String str = MainActivity.TAG;
                 View v = this.view;
 
                 // Re-enabled on both outcomes so the user can retry after a failure.
@@ -75,7 +74,6 @@ public final class ApiResultRunnable implements Runnable {
                 MainActivity mainActivity = this.activity;
                 String tempUrl = this.apiUrl;
                 AlertDialog newDialog = this.dialog;
-                String str = MainActivity.TAG;
                 // Unlike mode 0, this button is restored only on failure. On success it is left
                 // disabled while its dialog is dismissed.
                 MaterialButton btn = (MaterialButton) this.view;

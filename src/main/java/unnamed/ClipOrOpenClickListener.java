@@ -32,7 +32,6 @@ public final class ClipOrOpenClickListener implements View.OnClickListener {
         String url = this.text;
         switch (i) {
             case 0:
-                String str = MainActivity.TAG;
                 // These two placeholder texts mean there is no passphrase, so a toast is shown and
                 // nothing is copied.
                 if (url.equals("暂未加载有效接口") || url.equals("密令生成失败")) {
@@ -40,15 +39,12 @@ public final class ClipOrOpenClickListener implements View.OnClickListener {
                     return;
                 }
                 Object systemService = context.getSystemService("clipboard");
-                systemService.getClass();
                 ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText((CharSequence) "Encrypted API", url));
                 Toast.makeText(context, "加密口令已复制，快去发给好友吧！", 0).show();
                 return;
             default:
-                String str2 = MainActivity.TAG;
                 // A null text throws NullPointerException here. An empty text is ignored and
                 // nothing is opened.
-                url.getClass();
                 if (url.length() > 0) {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     return;

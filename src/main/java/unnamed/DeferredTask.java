@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.lang.ref.ReferenceQueue;
-import java.util.WeakHashMap;
 
 /**
  * Runs one deferred action chosen by type. The target must be the class that branch casts to, or
@@ -94,7 +93,6 @@ public final class DeferredTask implements Runnable {
                         // Example: 16 ms elapsed, v 0.5 and velocity 2 give 32.
                         int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * ramp.velocity);
                         scroller.targetList.scrollListBy(delta);
-                        WeakHashMap map = ViewCompatHelper.viewMap;
                         // The task reposts itself every frame until a stop condition above clears
                         // animating.
                         list.postOnAnimation(this);

@@ -118,7 +118,6 @@ import unnamed.WebRefreshClickListener;
 
 @UnstableApi
 public final class MainActivity extends AppCompatActivity {
-    public static final String TAG = "CmsPlayer";
     public static String lastApiUrl;
     public boolean isBusy;
     public CountDownTimer countDownTimer;
