@@ -1,11 +1,11 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,18 +45,17 @@ public final class ApiCallback implements Callback {
     public final int type;
     public final MainActivity activity;
 
-    public ApiCallback(int i, MainActivity mainActivity) {
-        this.type = i;
-        this.activity = mainActivity;
+    public ApiCallback(int type, MainActivity activity) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
-        String str;
-        String str2;
-        int i = this.type;
+        String bomiao;
+        String appName;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 // A failed or empty category response returns quietly and leaves the current
                 // category UI as it is.
@@ -71,9 +70,9 @@ public final class ApiCallback implements Callback {
                     throw null;
                 }
                 recyclerView.setVisibility(0);
-                View findViewById = mainActivity.findViewById(R.id.btn_all_category);
-                if (findViewById != null) {
-                    findViewById.setVisibility(8);
+                View btnAllCategory = mainActivity.findViewById(R.id.btn_all_category);
+                if (btnAllCategory != null) {
+                    btnAllCategory.setVisibility(View.GONE);
                 }
                 ArrayList arrayList = new ArrayList();
                 // 列表中已有“全部”分类（type_id 为 0 或名称为“全部”）时不再补充
@@ -95,16 +94,10 @@ public final class ApiCallback implements Callback {
                     arrayList.addAll(categoryList);
                 }
                 CategoryAdapter categoryAdapter = new CategoryAdapter(arrayList, new MainActivityAction(mainActivity, arrayList, 13));
-                RecyclerView recyclerView2 = mainActivity.categoryRecyclerView;
-                if (recyclerView2 != null) {
-                    recyclerView2.setAdapter(categoryAdapter);
-                    return;
-                } else {
-                    RuntimeChecks.throwUninitializedProperty("categoryRecyclerView");
-                    throw null;
-                }
+                recyclerView.setAdapter(categoryAdapter);
+                return;
             default:
-                String str3 = mainActivity.prefsName;
+                String prefsName = mainActivity.prefsName;
                 // A failed or bodiless configuration response goes through the same failure path
                 // as a network error.
                 if (!response.isSuccessful() || response.body() == null) {
@@ -127,13 +120,13 @@ public final class ApiCallback implements Callback {
                         }
                     }
                     String json = new Gson().toJson(arrayList2);
-                    mainActivity.getSharedPreferences(str3, 0).edit().putString(mainActivity.backupApisKey, json).apply();
+                    mainActivity.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(mainActivity.backupApisKey, json).apply();
                 }
                 mainActivity.botuAdUrl = data != null ? data.getBotu() : null;
                 Long seconds;
                 // Missing or non-numeric bomiao text gives 0. For example, "30" becomes 30 and
                 // "abc" becomes 0.
-                mainActivity.botuAdSeconds = (data == null || (str = data.getBomiao()) == null || (seconds = StringParsing.toLongOrNull(str)) == null) ? 0L : seconds.longValue();
+                mainActivity.botuAdSeconds = (data == null || (bomiao = data.getBomiao()) == null || (seconds = StringParsing.toLongOrNull(bomiao)) == null) ? 0L : seconds.longValue();
                 mainActivity.shareUrl = data != null ? data.getShare_qrcode() : null;
                 mainActivity.extraApis = topResponse != null ? topResponse.getApiurl() : null;
                 mainActivity.customWebUrl = data != null ? data.getWeburl() : null;
@@ -143,10 +136,10 @@ public final class ApiCallback implements Callback {
                     throw null;
                 }
                 // Name and title fall back to fixed defaults when data or the field is missing.
-                if (data == null || (str2 = data.getName()) == null) {
-                    str2 = "Cms Player";
+                if (data == null || (appName = data.getName()) == null) {
+                    appName = "Cms Player";
                 }
-                textView.setText(str2);
+                textView.setText(appName);
                 TextView textView2 = mainActivity.tvTitle;
                 if (textView2 == null) {
                     RuntimeChecks.throwUninitializedProperty("tvBiaoti");
@@ -211,9 +204,8 @@ public final class ApiCallback implements Callback {
                 if (player != null) {
                     player.seekTo(0L);
                 }
-                Player player2 = mainActivity.player;
-                if (player2 != null) {
-                    player2.play();
+                if (player != null) {
+                    player.play();
                 }
                 List<AdItem> tanchuang = topResponse != null ? topResponse.getTanchuang() : null;
                 if (tanchuang != null && !tanchuang.isEmpty()) {
@@ -228,24 +220,24 @@ public final class ApiCallback implements Callback {
                     }
                     if (!arrayList3.isEmpty()) {
                         // 从有图片的弹窗广告中随机选一个展示
-                        final AdItem adItem3 = (AdItem) CollectionHelpers.random(arrayList3);
-                        View inflate = mainActivity.getLayoutInflater().inflate(R.layout.dialog_tanchuang, (ViewGroup) null);
+                        AdItem popupAd = (AdItem) CollectionHelpers.random(arrayList3);
+                        View dialogView = mainActivity.getLayoutInflater().inflate(R.layout.dialog_tanchuang, null);
                         // Back and outside touches cannot dismiss this dialog, so it closes only
                         // from code. The countdown timer receives both the close button and the
                         // dialog.
-                        final AlertDialog create = new AlertDialog.Builder(mainActivity).setView(inflate).setCancelable(false).create();
-                        ImageView imageView4 = (ImageView) inflate.findViewById(R.id.img_tanchuang_ad);
-                        MaterialButton closeButton = (MaterialButton) inflate.findViewById(R.id.btn_close_tanchuang);
-                        Glide.with(mainActivity).load(adItem3.getImg()).into(imageView4);
-                        imageView4.setOnClickListener(new AdClickListener(adItem3, mainActivity));
-                        Window window = create.getWindow();
+                        AlertDialog dialog = new AlertDialog.Builder(mainActivity).setView(dialogView).setCancelable(false).create();
+                        ImageView popupImage = (ImageView) dialogView.findViewById(R.id.img_tanchuang_ad);
+                        MaterialButton closeButton = (MaterialButton) dialogView.findViewById(R.id.btn_close_tanchuang);
+                        Glide.with(mainActivity).load(popupAd.getImg()).into(popupImage);
+                        popupImage.setOnClickListener(new AdClickListener(popupAd, mainActivity));
+                        Window window = dialog.getWindow();
                         if (window != null) {
                             // A transparent window background leaves only the inflated layout
                             // visible.
                             window.setBackgroundDrawable(new ColorDrawable(0));
                         }
-                        create.show();
-                        new CloseCountdownTimer(closeButton, create).start();
+                        dialog.show();
+                        new CloseCountdownTimer(closeButton, dialog).start();
                     }
                 }
                 List<ApiUrlItem> apiList = topResponse != null ? topResponse.getApiurl() : null;
@@ -254,17 +246,15 @@ public final class ApiCallback implements Callback {
                 if (savedApi != null) {
                     mainActivity.cmsBaseUrl = (String) savedApi.second;
                 } else if (apiList != null && !apiList.isEmpty()) {
-                    String url2 = apiList.get(0).getUrl();
+                    String firstUrl = apiList.get(0).getUrl();
                     // The first entry is used only when its URL is non-empty. A missing name is
                     // saved as "默认".
-                    if (url2 != null && url2.length() != 0) {
-                        String url3 = apiList.get(0).getUrl();
-                        url3.getClass();
-                        mainActivity.cmsBaseUrl = url3;
+                    if (firstUrl != null && firstUrl.length() != 0) {
+                        mainActivity.cmsBaseUrl = firstUrl;
                         String name = apiList.get(0).getName();
                         String apiName = name == null ? "默认" : name;
                         String apiUrl = mainActivity.cmsBaseUrl;
-                        mainActivity.getSharedPreferences(str3, 0).edit().putString(mainActivity.savedCmsNameKey, apiName).putString(mainActivity.savedCmsUrlKey, apiUrl).apply();
+                        mainActivity.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(mainActivity.savedCmsNameKey, apiName).putString(mainActivity.savedCmsUrlKey, apiUrl).apply();
                     }
                 }
                 // Categories and the first page load only with a non-empty API URL. Otherwise the
@@ -281,9 +271,8 @@ public final class ApiCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable th) {
-        int i = this.type;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.type) {
             // A category failure is only logged and changes no UI. A configuration failure uses
             // the shared failure handler.
             case 0:

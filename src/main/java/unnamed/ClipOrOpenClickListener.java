@@ -16,10 +16,10 @@ public final class ClipOrOpenClickListener implements View.OnClickListener {
     public final String text;
     public final MainActivity activity;
 
-    public ClipOrOpenClickListener(String str, MainActivity mainActivity, int i) {
-        this.type = i;
-        this.text = str;
-        this.activity = mainActivity;
+    public ClipOrOpenClickListener(String text, MainActivity activity, int type) {
+        this.type = type;
+        this.text = text;
+        this.activity = activity;
     }
 
     /**
@@ -27,10 +27,9 @@ public final class ClipOrOpenClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int i = this.type;
         Context context = this.activity;
         String url = this.text;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 // These two placeholder texts mean there is no passphrase, so a toast is shown and
                 // nothing is copied.

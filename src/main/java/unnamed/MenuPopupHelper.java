@@ -27,7 +27,7 @@ public class MenuPopupHelper {
     public final boolean overflowOnly;
     public final int popupStyleAttr;
 
-    public MenuPopupHelper(Context context, MenuModel menu, View anchorView, boolean overflowOnly, int popupStyleAttr, int i) {
+    public MenuPopupHelper(Context context, MenuModel menu, View anchorView, boolean overflowOnly, int popupStyleAttr, int popupStyleRes) {
         this.context = context;
         this.menu = menu;
         this.anchorView = anchorView;
@@ -38,22 +38,22 @@ public class MenuPopupHelper {
     /**
      * Offsets apply only when useOffsets is true. Otherwise the popup keeps its default placement.
      */
-    public final void showPopup(int i, int i2, boolean useOffsets, boolean showTitle) {
+    public final void showPopup(int x, int y, boolean useOffsets, boolean showTitle) {
         MenuPopupBase menuPopup = getPopup();
         menuPopup.setShowTitle(showTitle);
         if (useOffsets) {
             // When the gravity resolves to RIGHT for the anchor's layout direction, x is shifted
             // left by the anchor width, so the offset is measured from the anchor's right edge.
             if ((Gravity.getAbsoluteGravity(this.dropDownGravity, this.anchorView.getLayoutDirection()) & 7) == 5) {
-                i -= this.anchorView.getWidth();
+                x -= this.anchorView.getWidth();
             }
-            menuPopup.setHorizontalOffset(i);
-            menuPopup.setVerticalOffset(i2);
+            menuPopup.setHorizontalOffset(x);
+            menuPopup.setVerticalOffset(y);
             // 以弹出位置为中心、边长 48dp 的区域作为动画中心范围
             int halfSize = (int) (this.context.getResources().getDisplayMetrics().density * 48.0f / 2.0f);
             // Example: density 2.0 gives halfSize 48, so a popup at (100, 200) gets the rect (52,
             // 152, 148, 248).
-            menuPopup.epicenterBounds = new Rect(i - halfSize, i2 - halfSize, i + halfSize, i2 + halfSize);
+            menuPopup.epicenterBounds = new Rect(x - halfSize, y - halfSize, x + halfSize, y + halfSize);
         }
         menuPopup.show();
     }
