@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -27,8 +28,7 @@ public final class ApiItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        activity.getSharedPreferences(activity.prefsName, 0).edit()
+        activity.getSharedPreferences(activity.prefsName, Context.MODE_PRIVATE).edit()
                 .putString(activity.savedCmsUrlKey, url).putString(activity.savedCmsNameKey, title).apply();
         activity.cmsBaseUrl = url;
         activity.searchKeyword = "";

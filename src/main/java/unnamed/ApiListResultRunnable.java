@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public final class ApiListResultRunnable implements Runnable {
             TextView emptyTv = new TextView(activity);
             emptyTv.setText(hasError.value ? "加载失败，请检查网络" : "暂无数据");
             emptyTv.setTextColor(Color.parseColor("#555555"));
-            emptyTv.setGravity(17);
+            emptyTv.setGravity(Gravity.CENTER);
             emptyTv.setPadding(0, 40, 0, 0);
             container.addView(emptyTv);
             return;

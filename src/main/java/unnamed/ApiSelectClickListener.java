@@ -49,8 +49,6 @@ public final class ApiSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
         switch (this.type) {
             case 0: {
                 String url = StringHelpers.trim(field.getText()).toString();
@@ -58,23 +56,21 @@ public final class ApiSelectClickListener implements View.OnClickListener {
                     Toast.makeText(activity, "请输入接口地址", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                View btn = this.button;
-                btn.setEnabled(false);
+                button.setEnabled(false);
                 new Thread(() -> {
                     boolean ok = isValidApi(activity, url);
-                    activity.runOnUiThread(new ApiResultRunnable(btn, ok, activity, url, dialog));
+                    activity.runOnUiThread(new ApiResultRunnable(button, ok, activity, url, dialog));
                 }).start();
                 return;
             }
             default: {
-                String url = this.apiUrl;
                 MaterialButton btn = (MaterialButton) this.button;
                 btn.setEnabled(false);
                 btn.setText("检测中...");
                 btn.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#666666")));
                 new Thread(() -> {
-                    boolean ok = isValidApi(activity, url);
-                    activity.runOnUiThread(new ApiResultRunnable(ok, activity, url, dialog, btn));
+                    boolean ok = isValidApi(activity, apiUrl);
+                    activity.runOnUiThread(new ApiResultRunnable(ok, activity, apiUrl, dialog, btn));
                 }).start();
                 return;
             }

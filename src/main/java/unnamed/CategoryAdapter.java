@@ -19,9 +19,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     public final MainActivityAction action;
     public int selectedPosition;
 
-    public CategoryAdapter(List<CmsCategory> list, MainActivityAction mainActivityAction) {
-        this.categories = list;
-        this.action = mainActivityAction;
+    public CategoryAdapter(List<CmsCategory> categories, MainActivityAction action) {
+        this.categories = categories;
+        this.action = action;
     }
 
     @Override

@@ -19,23 +19,22 @@ public final class CategoryExpandClickListener implements View.OnClickListener {
     public final View dimOverlay;
     public final TextView expandIcon;
 
-    public CategoryExpandClickListener(MainActivity mainActivity, View tvAllCategoryTitle, View categoryDivider, View categoryDimOverlay, TextView tvExpandIcon) {
-        this.activity = mainActivity;
-        this.allTitle = tvAllCategoryTitle;
-        this.divider = categoryDivider;
-        this.dimOverlay = categoryDimOverlay;
-        this.expandIcon = tvExpandIcon;
+    public CategoryExpandClickListener(MainActivity activity, View allTitle, View divider, View dimOverlay, TextView expandIcon) {
+        this.activity = activity;
+        this.allTitle = allTitle;
+        this.divider = divider;
+        this.dimOverlay = dimOverlay;
+        this.expandIcon = expandIcon;
     }
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
-        boolean expanded = !mainActivity.categoryExpanded;
-        mainActivity.categoryExpanded = expanded;
+        boolean expanded = !activity.categoryExpanded;
+        activity.categoryExpanded = expanded;
         if (expanded) {
-            mainActivity.categoryRecyclerView.setLayoutManager(new GridLayoutManager(mainActivity, 4));
+            activity.categoryRecyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         } else {
-            mainActivity.categoryRecyclerView.setLayoutManager(new LinearLayoutManager(mainActivity, 0, false));
+            activity.categoryRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         }
         int visibility = expanded ? View.VISIBLE : View.GONE;
         allTitle.setVisibility(visibility);

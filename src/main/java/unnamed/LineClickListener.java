@@ -30,19 +30,18 @@ public final class LineClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final CmsVideo video;
 
-    public LineClickListener(List list, Button button, String str, GridLayout gridLayout, MainActivity mainActivity, AlertDialog alertDialog, CmsVideo cmsVideo) {
-        this.lineButtons = list;
-        this.lineButton = button;
-        this.group = str;
-        this.grid = gridLayout;
-        this.activity = mainActivity;
-        this.dialog = alertDialog;
-        this.video = cmsVideo;
+    public LineClickListener(List lineButtons, Button lineButton, String group, GridLayout grid, MainActivity activity, AlertDialog dialog, CmsVideo video) {
+        this.lineButtons = lineButtons;
+        this.lineButton = lineButton;
+        this.group = group;
+        this.grid = grid;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.video = video;
     }
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
         for (Object other : lineButtons) {
             Button button = (Button) other;
             boolean selected = button == lineButton;
@@ -64,10 +63,10 @@ public final class LineClickListener implements View.OnClickListener {
             // The host of the first media URL identifies this line in the next video's lines.
             if (!hostTaken) {
                 String host = Uri.parse(url).getHost();
-                mainActivity.preferredLine = host != null ? host : "";
+                activity.preferredLine = host != null ? host : "";
                 hostTaken = true;
             }
-            Button episodeButton = new Button(mainActivity);
+            Button episodeButton = new Button(activity);
             episodeButton.setText(name);
             episodeButton.setTextSize(12);
             episodeButton.setTextColor(Color.WHITE);
@@ -78,8 +77,8 @@ public final class LineClickListener implements View.OnClickListener {
             params.setMargins(6, 6, 6, 6);
             episodeButton.setLayoutParams(params);
             episodeButton.setOnClickListener(v -> {
-                mainActivity.tvPlayingTitle.setText("正在播放：" + video.getVod_name() + " - " + name);
-                mainActivity.layoutPlayingStatus.setVisibility(View.VISIBLE);
+                activity.tvPlayingTitle.setText("正在播放：" + video.getVod_name() + " - " + name);
+                activity.layoutPlayingStatus.setVisibility(View.VISIBLE);
                 dialog.dismiss();
                 playWithAd(url);
             });
@@ -89,38 +88,36 @@ public final class LineClickListener implements View.OnClickListener {
 
     // 配置了片头图片和秒数时先倒计时展示图片，结束后再播放
     private void playWithAd(String url) {
-        MainActivity mainActivity = this.activity;
-        String adImage = mainActivity.botuAdUrl;
-        if (mainActivity.countDownTimer != null) {
-            mainActivity.countDownTimer.cancel();
+        String adImage = activity.botuAdUrl;
+        if (activity.countDownTimer != null) {
+            activity.countDownTimer.cancel();
         }
-        if (adImage == null || adImage.length() == 0 || mainActivity.botuAdSeconds <= 0) {
+        if (adImage == null || adImage.length() == 0 || activity.botuAdSeconds <= 0) {
             play(url);
             return;
         }
-        mainActivity.player.pause();
-        mainActivity.imgBotuAd.setVisibility(View.VISIBLE);
-        Glide.with(mainActivity).load(adImage).into(mainActivity.imgBotuAd);
-        mainActivity.tvCountdown.setVisibility(View.VISIBLE);
-        mainActivity.tvCountdown.setText(mainActivity.botuAdSeconds + "s");
-        mainActivity.countDownTimer = new CountDownTimer(mainActivity.botuAdSeconds * 1000, 1000) {
+        activity.player.pause();
+        activity.imgBotuAd.setVisibility(View.VISIBLE);
+        Glide.with(activity).load(adImage).into(activity.imgBotuAd);
+        activity.tvCountdown.setVisibility(View.VISIBLE);
+        activity.tvCountdown.setText(activity.botuAdSeconds + "s");
+        activity.countDownTimer = new CountDownTimer(activity.botuAdSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                mainActivity.tvCountdown.setText(((millisUntilFinished + 999) / 1000) + "s");
+                activity.tvCountdown.setText(((millisUntilFinished + 999) / 1000) + "s");
             }
 
             @Override
             public void onFinish() {
-                mainActivity.hideBottomAd();
+                activity.hideBottomAd();
                 play(url);
             }
         }.start();
     }
 
     private void play(String url) {
-        MainActivity mainActivity = this.activity;
-        mainActivity.player.setMediaItem(MediaItem.fromUri(url));
-        mainActivity.player.prepare();
-        mainActivity.player.play();
+        activity.player.setMediaItem(MediaItem.fromUri(url));
+        activity.player.prepare();
+        activity.player.play();
     }
 }

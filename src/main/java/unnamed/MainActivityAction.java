@@ -14,22 +14,21 @@ public final class MainActivityAction {
     public final List categories;
     public final int type;
 
-    public MainActivityAction(MainActivity mainActivity, List list, int i) {
-        this.activity = mainActivity;
-        this.categories = list;
-        this.type = i;
+    public MainActivityAction(MainActivity activity, List categories, int type) {
+        this.activity = activity;
+        this.categories = categories;
+        this.type = type;
     }
 
     public final void invoke(int position) {
-        MainActivity mainActivity = this.activity;
         CmsCategory category = (CmsCategory) categories.get(position);
-        mainActivity.searchKeyword = "";
-        mainActivity.etSearch.setText("");
-        if (mainActivity.categoryExpanded) {
+        activity.searchKeyword = "";
+        activity.etSearch.setText("");
+        if (activity.categoryExpanded) {
             // The expand button's listener folds the grid back to the one-line bar.
-            View btnExpand = mainActivity.findViewById(R.id.btn_expand_category);
+            View btnExpand = activity.findViewById(R.id.btn_expand_category);
             btnExpand.performClick();
         }
-        mainActivity.loadVideos(category.getType_id(), 1, false);
+        activity.loadVideos(category.getType_id(), 1, false);
     }
 }

@@ -11,22 +11,21 @@ import com.example.cmsplayer.R;
 public final class MainBackCallback extends OnBackPressedCallback {
     public final MainActivity activity;
 
-    public MainBackCallback(MainActivity mainActivity) {
+    public MainBackCallback(MainActivity activity) {
         super(true);
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void handleOnBackPressed() {
-        MainActivity mainActivity = this.activity;
-        if (mainActivity.isFullscreen) {
-            new MainCallbacks(mainActivity).exitFullscreen();
-        } else if (mainActivity.webLayerContainer.getVisibility() == View.VISIBLE) {
-            mainActivity.webLayerContainer.setVisibility(View.GONE);
-        } else if (mainActivity.categoryExpanded) {
-            mainActivity.findViewById(R.id.btn_expand_category).performClick();
+        if (activity.isFullscreen) {
+            new MainCallbacks(activity).exitFullscreen();
+        } else if (activity.webLayerContainer.getVisibility() == View.VISIBLE) {
+            activity.webLayerContainer.setVisibility(View.GONE);
+        } else if (activity.categoryExpanded) {
+            activity.findViewById(R.id.btn_expand_category).performClick();
         } else {
-            mainActivity.finish();
+            activity.finish();
         }
     }
 }

@@ -23,8 +23,8 @@ import com.example.cmsplayer.MainActivity;
 public final class MainCallbacks implements ActivityResultCallback<Uri>, PlayerView.FullscreenButtonClickListener {
     public final MainActivity activity;
 
-    public MainCallbacks(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public MainCallbacks(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -33,45 +33,43 @@ public final class MainCallbacks implements ActivityResultCallback<Uri>, PlayerV
         if (uri == null) {
             return;
         }
-        MainActivity mainActivity = this.activity;
-        mainActivity.player.setMediaItem(MediaItem.fromUri(uri));
-        mainActivity.player.prepare();
-        mainActivity.player.play();
-        mainActivity.tvPlayingTitle.setText("正在播放：本地视频");
-        mainActivity.layoutPlayingStatus.setVisibility(View.VISIBLE);
+        activity.player.setMediaItem(MediaItem.fromUri(uri));
+        activity.player.prepare();
+        activity.player.play();
+        activity.tvPlayingTitle.setText("正在播放：本地视频");
+        activity.layoutPlayingStatus.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onFullscreenButtonClick(boolean enter) {
-        MainActivity mainActivity = this.activity;
-        if (enter == mainActivity.isFullscreen) {
+        if (enter == activity.isFullscreen) {
             return;
         }
-        PlayerView playerView = mainActivity.playerView;
-        Window window = mainActivity.getWindow();
+        PlayerView playerView = activity.playerView;
+        Window window = activity.getWindow();
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
         ViewGroup parent = (ViewGroup) playerView.getParent();
         if (enter) {
             // 记住原来的位置，退出全屏时放回
-            mainActivity.originalParent = parent;
-            mainActivity.originalIndex = parent.indexOfChild(playerView);
-            mainActivity.originalLayoutParams = playerView.getLayoutParams();
+            activity.originalParent = parent;
+            activity.originalIndex = parent.indexOfChild(playerView);
+            activity.originalLayoutParams = playerView.getLayoutParams();
         }
         parent.removeView(playerView);
         if (enter) {
-            FrameLayout content = (FrameLayout) mainActivity.findViewById(android.R.id.content);
-            content.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
-            mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+            content.addView(playerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             WindowCompat.setDecorFitsSystemWindows(window, false);
             controller.hide(WindowInsetsCompat.Type.systemBars());
             controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         } else {
-            mainActivity.originalParent.addView(playerView, mainActivity.originalIndex, mainActivity.originalLayoutParams);
-            mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            activity.originalParent.addView(playerView, activity.originalIndex, activity.originalLayoutParams);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             WindowCompat.setDecorFitsSystemWindows(window, true);
             controller.show(WindowInsetsCompat.Type.systemBars());
         }
-        mainActivity.isFullscreen = enter;
+        activity.isFullscreen = enter;
     }
 
     /**

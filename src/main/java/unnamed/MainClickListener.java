@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -25,7 +26,6 @@ public final class MainClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         switch (this.type) {
             case 0:
                 if (activity.currentVideo == null) {
@@ -74,13 +74,13 @@ public final class MainClickListener implements View.OnClickListener {
         TextView loadingTv = new TextView(activity);
         loadingTv.setText("正在加载资源列表...");
         loadingTv.setTextColor(Color.parseColor("#AAAAAA"));
-        loadingTv.setGravity(17);
+        loadingTv.setGravity(Gravity.CENTER);
         loadingTv.setPadding(0, 40, 0, 40);
         container.addView(loadingTv);
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(scrollView).create();
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.show();
         new Thread(new ApiLoadRunnable(activity, container, dialog, 0)).start();

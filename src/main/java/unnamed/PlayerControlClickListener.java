@@ -12,24 +12,23 @@ public final class PlayerControlClickListener implements View.OnClickListener {
     public final TextView button;
     public final int type;
 
-    public PlayerControlClickListener(MainActivity mainActivity, TextView textView, int i) {
-        this.activity = mainActivity;
-        this.button = textView;
-        this.type = i;
+    public PlayerControlClickListener(MainActivity activity, TextView button, int type) {
+        this.activity = activity;
+        this.button = button;
+        this.type = type;
     }
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
         switch (this.type) {
             case 0:
                 // The label names what a tap will do next.
-                boolean mute = mainActivity.player.getVolume() > 0f;
-                mainActivity.player.setVolume(mute ? 0f : 1f);
+                boolean mute = activity.player.getVolume() > 0f;
+                activity.player.setVolume(mute ? 0f : 1f);
                 button.setText(mute ? "开声" : "关声");
                 return;
             default:
-                float current = mainActivity.player.getPlaybackParameters().speed;
+                float current = activity.player.getPlaybackParameters().speed;
                 int next = 0;
                 for (int index = 0; index < SPEEDS.length; index++) {
                     if (SPEEDS[index] == current) {
@@ -38,7 +37,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     }
                 }
                 float speed = SPEEDS[next];
-                mainActivity.player.setPlaybackSpeed(speed);
+                activity.player.setPlaybackSpeed(speed);
                 button.setText(speed == 1.0f ? "倍速" : speed + "x");
                 return;
         }

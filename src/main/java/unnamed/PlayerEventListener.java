@@ -11,12 +11,12 @@ import com.example.cmsplayer.MainActivity;
 public final class PlayerEventListener implements Player.Listener {
     public final MainActivity activity;
 
-    public PlayerEventListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public PlayerEventListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onPlayerError(PlaybackException error) {
-        Toast.makeText(activity, "播放失败：" + error.getErrorCodeName(), 0).show();
+        Toast.makeText(activity, "播放失败：" + error.getErrorCodeName(), Toast.LENGTH_SHORT).show();
     }
 }

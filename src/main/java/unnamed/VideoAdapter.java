@@ -20,9 +20,9 @@ public final class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder
     public final MainActivity activity;
     public final List<CmsVideo> videos;
 
-    public VideoAdapter(MainActivity mainActivity, List<CmsVideo> list) {
-        this.activity = mainActivity;
-        this.videos = list;
+    public VideoAdapter(MainActivity activity, List<CmsVideo> videos) {
+        this.activity = activity;
+        this.videos = videos;
     }
 
     // 追加下一页的数据

@@ -21,39 +21,38 @@ public final class VideoListCallback implements Callback<CmsResponse> {
     public final MainActivity activity;
     public final boolean append;
 
-    public VideoListCallback(MainActivity mainActivity, boolean z) {
-        this.activity = mainActivity;
-        this.append = z;
+    public VideoListCallback(MainActivity activity, boolean append) {
+        this.activity = activity;
+        this.append = append;
     }
 
     @Override
     public final void onResponse(Call<CmsResponse> call, Response<CmsResponse> response) {
-        MainActivity mainActivity = this.activity;
-        mainActivity.isLoading = false;
+        activity.isLoading = false;
         CmsResponse body = response.body();
         if (!response.isSuccessful() || body == null) {
-            Toast.makeText(mainActivity, "加载失败", 0).show();
+            Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
             return;
         }
         // Pages start at 1; a missing page count means a single page.
-        mainActivity.currentPage = Math.max(body.getPage(), 1);
-        mainActivity.pageCount = Math.max(body.getPagecount(), 1);
+        activity.currentPage = Math.max(body.getPage(), 1);
+        activity.pageCount = Math.max(body.getPagecount(), 1);
         List<CmsVideo> list = body.getList() != null ? body.getList() : new ArrayList<>();
-        if (append && mainActivity.videoAdapter != null) {
-            mainActivity.videoAdapter.add(list);
+        if (append && activity.videoAdapter != null) {
+            activity.videoAdapter.add(list);
             return;
         }
-        VideoAdapter adapter = new VideoAdapter(mainActivity, new ArrayList<>(list));
-        mainActivity.videoAdapter = adapter;
-        mainActivity.movieRecyclerView.setAdapter(adapter);
+        VideoAdapter adapter = new VideoAdapter(activity, new ArrayList<>(list));
+        activity.videoAdapter = adapter;
+        activity.movieRecyclerView.setAdapter(adapter);
         if (list.isEmpty()) {
-            Toast.makeText(mainActivity, "没有找到相关视频", 0).show();
+            Toast.makeText(activity, "没有找到相关视频", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public final void onFailure(Call<CmsResponse> call, Throwable th) {
-        this.activity.isLoading = false;
-        Toast.makeText(this.activity, "加载失败", 0).show();
+        activity.isLoading = false;
+        Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
     }
 }

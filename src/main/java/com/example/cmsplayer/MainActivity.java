@@ -851,7 +851,7 @@ public final class MainActivity extends AppCompatActivity {
         View tvAllCategoryTitle = findViewById(R.id.tv_all_category_title);
         View categoryDivider = findViewById(R.id.category_divider);
         View categoryDimOverlay = findViewById(R.id.category_dim_overlay);
-        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         btnExpandCategory.setOnClickListener(new CategoryExpandClickListener(this, tvAllCategoryTitle, categoryDivider, categoryDimOverlay, tvExpandIcon));
         categoryDimOverlay.setOnClickListener(new MainViewClickListener(this, btnExpandCategory, 1));
         (movieRecyclerView = (RecyclerView) findViewById(R.id.movie_recycler_view)).setLayoutManager(new GridLayoutManager(this, 3));
