@@ -203,8 +203,6 @@ public final class ApiCallback implements Callback {
                 Player player = mainActivity.player;
                 if (player != null) {
                     player.seekTo(0L);
-                }
-                if (player != null) {
                     player.play();
                 }
                 List<AdItem> tanchuang = topResponse != null ? topResponse.getTanchuang() : null;
